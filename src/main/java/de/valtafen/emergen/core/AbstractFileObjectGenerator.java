@@ -19,14 +19,12 @@ public abstract class AbstractFileObjectGenerator implements FileObjectGenerator
     @Override
     public final void generate(final Map<String, Object> context, final FileObject fileObject) throws IOException {
         // This class opens the writer, so it passes true and the implementation must close it.
-        final Writer writer = fileObject.openWriter();
-        generate(context, writer, true);
+        generate(context, fileObject.openWriter(), true);
     }
 
     @Override
     public final void generate(final Map<String, Object> context, final JavaFileObject javaFileObject) throws IOException {
-        final Writer writer = javaFileObject.openWriter();
-        generate(context, writer, true);
+        generate(context, javaFileObject.openWriter(), true);
     }
 
     @Override
