@@ -18,10 +18,10 @@ public interface FileObjectGenerator {
      * Generates code into a {@link javax.tools.FileObject}.
      *
      * @param context Context map supplied for generation.
-     * @param write   {@link javax.tools.FileObject} to write code to.
+     * @param fileObject {@link javax.tools.FileObject} to write code to.
      * @throws IOException if something went wild during generation.
      */
-    void generate(final Map<String, Object> context, final FileObject write) throws IOException;
+    void generate(final Map<String, Object> context, final FileObject fileObject) throws IOException;
 
     /**
      * Generates a template based supplied {@link java.util.Map} context.
@@ -29,10 +29,10 @@ public interface FileObjectGenerator {
      * Generates code into a {@link javax.tools.JavaFileObject}.
      *
      * @param context Context map supplied for generation.
-     * @param write   {@link javax.tools.JavaFileObject} to write code to.
+     * @param javaFileObject {@link javax.tools.JavaFileObject} to write code to.
      * @throws IOException if something went wild during generation.
      */
-    void generate(final Map<String, Object> context, final JavaFileObject write) throws IOException;
+    void generate(final Map<String, Object> context, final JavaFileObject javaFileObject) throws IOException;
 
     /**
      * Generates a template based supplied {@link java.util.Map} context.
